@@ -42,34 +42,34 @@ public final class AAPConfig {
     private static final ForgeConfigSpec.Builder BUILDER = new ForgeConfigSpec.Builder();
 
     public static final ForgeConfigSpec.ConfigValue<String> PARK_DIMENSION = BUILDER
-            .comment("ID \u0420\u0451\u0420\u00b7\u0420\u0458\u0420\u00b5\u0421\u0402\u0420\u00b5\u0420\u0405\u0420\u0451\u0421\u040f, \u0420\u0456\u0420\u0491\u0420\u00b5 \u0421\u0402\u0420\u00b0\u0420\u00b1\u0420\u0455\u0421\u201a\u0420\u00b0\u0421\u040b\u0421\u201a \u0420\u0458\u0420\u00b5\u0421\u2026\u0420\u00b0\u0420\u0405\u0420\u0451\u0420\u0454\u0420\u0451 \u0420\u0457\u0420\u00b0\u0421\u0402\u0420\u0454\u0420\u00b0")
+            .comment("ID измерения, где работают механики парка")
             .define("parkDimension", "minecraft:overworld");
 
     public static final ForgeConfigSpec.ConfigValue<String> PENNYWISE_TELEPORT_XYZ = BUILDER
-            .comment("\u0420\u2014\u0420\u0455\u0420\u0405\u0420\u00b0 \u0421\u201a\u0420\u00b5\u0420\u00bb\u0420\u00b5\u0420\u0457\u0420\u0455\u0421\u0402\u0421\u201a\u0420\u00b0 \u0420\u045f\u0420\u00b5\u0420\u0405\u0420\u0405\u0420\u0451\u0420\u0406\u0420\u00b0\u0420\u2116\u0420\u00b7\u0420\u00b0 (\u0420\u0457\u0420\u0455\u0421\u0402\u0421\u040f\u0420\u0491\u0420\u0455\u0420\u0454: Xmin, Ymin, Zmin, Xmax, Ymax, Zmax)")
+            .comment("Зона телепорта Пеннивайза (порядок: Xmin, Ymin, Zmin, Xmax, Ymax, Zmax)")
             .define("pennywiseTeleportXYZ", "-200, 65, -200, 100, 64, 100");
 
     public static final ForgeConfigSpec.ConfigValue<String> SPAWNSTAD_XYZ_1 = BUILDER
-            .comment("\u0420\u0459\u0420\u0406\u0420\u00b0\u0420\u0491\u0421\u0402\u0420\u00b0\u0421\u201a \u0421\u0403\u0420\u0457\u0420\u00b0\u0420\u0406\u0420\u0405\u0420\u00b0 \u0420\u0458\u0420\u0451\u0421\u20ac\u0420\u00b5\u0420\u0405\u0420\u00b5\u0420\u2116 (\u0420\u0457\u0420\u0455\u0421\u0402\u0421\u040f\u0420\u0491\u0420\u0455\u0420\u0454: Xmin, Ymin, Zmin, Xmax, Ymax, Zmax) (\u0420\u0458\u0420\u0455\u0420\u00b6\u0420\u0405\u0420\u0455 \u0421\u0453\u0420\u0454\u0420\u00b0\u0420\u00b7\u0420\u00b0\u0421\u201a\u0421\u040a \u0420\u0405\u0420\u00b5\u0421\u0403\u0420\u0454\u0420\u0455\u0420\u00bb\u0421\u040a\u0420\u0454\u0420\u0455 spawnstadXYZ_3,4...)")
+            .comment("Квадрат спавна мишеней (порядок: Xmin, Ymin, Zmin, Xmax, Ymax, Zmax) (можно указать несколько spawnstadXYZ_3,4...)")
             .define("spawnstadXYZ_1", "-25, -60, 30, -30, -60, 35");
 
     public static final ForgeConfigSpec.ConfigValue<String> SPAWNSTAD_XYZ_2 = BUILDER
             .define("spawnstadXYZ_2", "0, -60, 0, 10, -60, 10");
 
     public static final ForgeConfigSpec.ConfigValue<String> DARKNESS_XYZ = BUILDER
-            .comment("\u0420\u0459\u0420\u0406\u0420\u00b0\u0420\u0491\u0421\u0402\u0420\u00b0\u0421\u201a \u0421\u201a\u0420\u00b5\u0420\u0458\u0420\u0405\u0420\u0455\u0421\u201a\u0421\u2039 \u0420\u0491\u0420\u00bb\u0421\u040f \u0420\u045f\u0420\u00b5\u0420\u0405\u0420\u0405\u0420\u0451\u0420\u0406\u0420\u00b0\u0420\u2116\u0420\u00b7\u0420\u00b0 \u0421\u0403\u0421\u201a\u0420\u00b0\u0420\u0491\u0420\u0451\u0420\u0451 2 (\u0420\u0457\u0420\u0455\u0421\u0402\u0421\u040f\u0420\u0491\u0420\u0455\u0420\u0454: Xmin, Ymin, Zmin, Xmax, Ymax, Zmax)")
+            .comment("Квадрат темноты для Пеннивайза стадии 2 (порядок: Xmin, Ymin, Zmin, Xmax, Ymax, Zmax)")
             .define("darknessXYZ", "0, 64, 0, 0, 64, 0");
 
     public static final ForgeConfigSpec.ConfigValue<String> TARGET_COUNT_MIN_MAX = BUILDER
-            .comment("\u0420\u045a\u0420\u0451\u0420\u0405\u0420\u0451\u0420\u0458\u0421\u0453\u0420\u0458 \u0420\u0451 \u0420\u0458\u0420\u00b0\u0420\u0454\u0421\u0403\u0420\u0451\u0420\u0458\u0421\u0453\u0420\u0458 \u0420\u0458\u0420\u0451\u0421\u20ac\u0420\u00b5\u0420\u0405\u0420\u00b5\u0420\u2116 \u0420\u0406 \u0420\u0406\u0420\u0455\u0420\u00bb\u0420\u0405\u0420\u00b5 (\u0420\u0457\u0420\u0455\u0421\u0402\u0421\u040f\u0420\u0491\u0420\u0455\u0420\u0454: Min, Max)")
+            .comment("Минимум и максимум мишеней в волне (порядок: Min, Max)")
             .define("targetCountMinMax", "3, 5");
 
     public static final ForgeConfigSpec.ConfigValue<String> TARGET_INTERVAL_TICKS_MIN_MAX = BUILDER
-            .comment("\u0420\u045a\u0420\u0451\u0420\u0405\u0420\u0451\u0420\u0458\u0420\u00b0\u0420\u00bb\u0421\u040a\u0420\u0405\u0421\u2039\u0420\u2116 \u0420\u0451 \u0420\u0458\u0420\u00b0\u0420\u0454\u0421\u0403\u0420\u0451\u0420\u0458\u0420\u00b0\u0420\u00bb\u0421\u040a\u0420\u0405\u0421\u2039\u0420\u2116 \u0420\u0451\u0420\u0405\u0421\u201a\u0420\u00b5\u0421\u0402\u0420\u0406\u0420\u00b0\u0420\u00bb \u0420\u0458\u0420\u00b5\u0420\u00b6\u0420\u0491\u0421\u0453 \u0420\u0406\u0420\u0455\u0420\u00bb\u0420\u0405\u0420\u00b0\u0420\u0458\u0420\u0451 (\u0421\u201a\u0420\u0451\u0420\u0454\u0420\u0451, \u0420\u0457\u0420\u0455\u0421\u0402\u0421\u040f\u0420\u0491\u0420\u0455\u0420\u0454: Min, Max)")
+            .comment("Минимальный и максимальный интервал между волнами (тики, порядок: Min, Max)")
             .define("targetIntervalTicksMinMax", "6000, 9600");
 
     public static final ForgeConfigSpec.ConfigValue<String> TRASH_REFILL_TICKS_MIN_MAX = BUILDER
-            .comment("\u0420\u045a\u0420\u0451\u0420\u0405\u0420\u0451\u0420\u0458\u0420\u00b0\u0420\u00bb\u0421\u040a\u0420\u0405\u0420\u00b0\u0421\u040f \u0420\u0451 \u0420\u0458\u0420\u00b0\u0420\u0454\u0421\u0403\u0420\u0451\u0420\u0458\u0420\u00b0\u0420\u00bb\u0421\u040a\u0420\u0405\u0420\u00b0\u0421\u040f \u0420\u00b7\u0420\u00b0\u0420\u0491\u0420\u00b5\u0421\u0402\u0420\u00b6\u0420\u0454\u0420\u00b0 \u0420\u0457\u0420\u0455\u0420\u0457\u0420\u0455\u0420\u00bb\u0420\u0405\u0420\u00b5\u0420\u0405\u0420\u0451\u0421\u040f \u0421\u0453\u0421\u0402\u0420\u0405\u0421\u2039 (\u0421\u201a\u0420\u0451\u0420\u0454\u0420\u0451, \u0420\u0457\u0420\u0455\u0421\u0402\u0421\u040f\u0420\u0491\u0420\u0455\u0420\u0454: Min, Max)")
+            .comment("Минимальная и максимальная задержка пополнения урны (тики, порядок: Min, Max)")
             .define("trashRefillTicksMinMax", "4800, 12000");
     public static final ForgeConfigSpec SPEC = BUILDER.build();
 

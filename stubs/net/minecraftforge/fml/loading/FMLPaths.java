@@ -1,0 +1,25 @@
+// Stand-in for Forge's FMLPaths: the game folder and its config folder.
+package net.minecraftforge.fml.loading;
+
+import java.nio.file.Path;
+
+public enum FMLPaths {
+    GAMEDIR(""),
+    CONFIGDIR("config");
+
+    private static Path gameDir = Path.of(".").toAbsolutePath().normalize();
+
+    private final String relative;
+
+    FMLPaths(String relative) {
+        this.relative = relative;
+    }
+
+    public static void loadAbsolutePaths(Path root) {
+        gameDir = root.toAbsolutePath().normalize();
+    }
+
+    public Path get() {
+        return gameDir.resolve(this.relative);
+    }
+}
