@@ -211,6 +211,9 @@ public class PennywiseStage2Entity extends AbstractPennywiseEntity {
         player.setDeltaMovement(Vec3.ZERO);
         this.setTarget(null);
         tickGrabEscapeDamage(player);
+        if (this.grabbedPlayerId == null) {
+            return;
+        }
 
         if (this.grabDestination == null) {
             this.grabDestination = AAPConfig.randomDarknessSurface(level, level.getRandom());
