@@ -8,5 +8,7 @@ public interface Axis {
 
     Quaternionf rotation(float radians);
 
-    default Quaternionf rotationDegrees(float degrees) { return rotation((float) Math.toRadians(degrees)); }
+    default Quaternionf rotationDegrees(float degrees) {
+        return this.rotation((float) Math.toRadians(degrees));
+    }
 }

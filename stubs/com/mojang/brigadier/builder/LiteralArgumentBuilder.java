@@ -4,13 +4,24 @@ package com.mojang.brigadier.builder;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
-   private final String literal;
+    private final String literal;
 
-   private LiteralArgumentBuilder(String literal) { this.literal = literal; }
-   public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
+    private LiteralArgumentBuilder(String literal) {
+        this.literal = literal;
+    }
 
-   // covariant so a chain taking a raw builder (erased return type) still yields a LiteralArgumentBuilder
-   public LiteralArgumentBuilder<S> then(ArgumentBuilder<S, ?> child) { return super.then(child); }
+    public static <S> LiteralArgumentBuilder<S> literal(String name) {
+        return new LiteralArgumentBuilder<>(name);
+    }
 
-   public LiteralCommandNode<S> build() { return addChildren(new LiteralCommandNode<>(literal, command, requirement)); }
+    // covariant so a chain taking a raw builder (erased return type) still yields a LiteralArgumentBuilder
+    @Override
+    public LiteralArgumentBuilder<S> then(ArgumentBuilder<S, ?> child) {
+        return super.then(child);
+    }
+
+    @Override
+    public LiteralCommandNode<S> build() {
+        return this.addChildren(new LiteralCommandNode<>(this.literal, this.command, this.requirement));
+    }
 }

@@ -6,15 +6,27 @@ import com.mojang.brigadier.suggestion.SuggestionProvider;
 import com.mojang.brigadier.tree.ArgumentCommandNode;
 
 public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
-   private final String name;
-   private final ArgumentType<T> type;
-   private SuggestionProvider<S> suggestions = (context, builder) -> builder.buildFuture();
+    private final String name;
+    private final ArgumentType<T> type;
+    private SuggestionProvider<S> suggestions = (context, builder) -> builder.buildFuture();
 
-   private RequiredArgumentBuilder(String name, ArgumentType<T> type) { this.name = name; this.type = type; }
-   public static <S, T> RequiredArgumentBuilder<S, T> argument(String name, ArgumentType<T> type) { return new RequiredArgumentBuilder<>(name, type); }
-   public RequiredArgumentBuilder<S, T> suggests(SuggestionProvider<S> provider) { suggestions = provider; return this; }
+    private RequiredArgumentBuilder(String name, ArgumentType<T> type) {
+        this.name = name;
+        this.type = type;
+    }
 
-   public ArgumentCommandNode<S, T> build() {
-      return addChildren(new ArgumentCommandNode<>(name, type, suggestions, command, requirement));
-   }
+    public static <S, T> RequiredArgumentBuilder<S, T> argument(String name, ArgumentType<T> type) {
+        return new RequiredArgumentBuilder<>(name, type);
+    }
+
+    public RequiredArgumentBuilder<S, T> suggests(SuggestionProvider<S> provider) {
+        this.suggestions = provider;
+        return this;
+    }
+
+    @Override
+    public ArgumentCommandNode<S, T> build() {
+        return this.addChildren(
+                new ArgumentCommandNode<>(this.name, this.type, this.suggestions, this.command, this.requirement));
+    }
 }

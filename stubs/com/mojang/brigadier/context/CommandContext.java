@@ -4,15 +4,23 @@ package com.mojang.brigadier.context;
 import java.util.Map;
 
 public class CommandContext<S> {
-   private final S source;
-   private final Map<String, Object> arguments;
+    private final S source;
+    private final Map<String, Object> arguments;
 
-   public CommandContext(S source, Map<String, Object> arguments) { this.source = source; this.arguments = arguments; }
-   public S getSource() { return source; }
+    public CommandContext(S source, Map<String, Object> arguments) {
+        this.source = source;
+        this.arguments = arguments;
+    }
 
-   public <V> V getArgument(String name, Class<V> clazz) {
-      Object value = arguments.get(name);
-      if (!clazz.isInstance(value)) throw new IllegalArgumentException("No argument " + name);
-      return clazz.cast(value);
-   }
+    public S getSource() {
+        return this.source;
+    }
+
+    public <V> V getArgument(String name, Class<V> clazz) {
+        Object value = this.arguments.get(name);
+        if (!clazz.isInstance(value)) {
+            throw new IllegalArgumentException("No argument " + name);
+        }
+        return clazz.cast(value);
+    }
 }

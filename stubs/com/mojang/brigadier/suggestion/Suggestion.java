@@ -2,8 +2,13 @@
 package com.mojang.brigadier.suggestion;
 
 public class Suggestion {
-   private final String text;
+    private final String text;
 
-   public Suggestion(String text) { this.text = text; }
-   public String getText() { return text; }
+    public Suggestion(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return this.text;
+    }
 }

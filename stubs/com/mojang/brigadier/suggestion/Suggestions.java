@@ -4,9 +4,17 @@ package com.mojang.brigadier.suggestion;
 import java.util.List;
 
 public class Suggestions {
-   private final List<Suggestion> list;
+    private final List<Suggestion> list;
 
-   public Suggestions(List<Suggestion> list) { this.list = list; }
-   public List<Suggestion> getList() { return list; }
-   public boolean isEmpty() { return list.isEmpty(); }
+    public Suggestions(List<Suggestion> list) {
+        this.list = list;
+    }
+
+    public List<Suggestion> getList() {
+        return this.list;
+    }
+
+    public boolean isEmpty() {
+        return this.list.isEmpty();
+    }
 }

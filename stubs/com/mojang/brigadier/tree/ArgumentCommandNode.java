@@ -5,27 +5,34 @@ import com.mojang.brigadier.Command;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.*;
+import com.mojang.brigadier.suggestion.SuggestionProvider;
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 
 public class ArgumentCommandNode<S, T> extends CommandNode<S> {
-   private final ArgumentType<T> type;
-   private final SuggestionProvider<S> suggestions;
+    private final ArgumentType<T> type;
+    private final SuggestionProvider<S> suggestions;
 
-   public ArgumentCommandNode(String name, ArgumentType<T> type, SuggestionProvider<S> suggestions, Command<S> command, Predicate<S> requirement) {
-      super(name, command, requirement);
-      this.type = type;
-      this.suggestions = suggestions;
-   }
+    public ArgumentCommandNode(String name, ArgumentType<T> type, SuggestionProvider<S> suggestions, Command<S> command,
+            Predicate<S> requirement) {
+        super(name, command, requirement);
+        this.type = type;
+        this.suggestions = suggestions;
+    }
 
-   public boolean parse(String word, Map<String, Object> args) throws CommandSyntaxException {
-      args.put(getName(), type.parse(word));
-      return true;
-   }
+    @Override
+    public boolean parse(String word, Map<String, Object> args) throws CommandSyntaxException {
+        args.put(this.getName(), this.type.parse(word));
+        return true;
+    }
 
-   public CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) throws CommandSyntaxException {
-      return suggestions.getSuggestions(context, builder);
-   }
+    @Override
+    public CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder)
+            throws CommandSyntaxException {
+        return this.suggestions.getSuggestions(context, builder);
+    }
 }

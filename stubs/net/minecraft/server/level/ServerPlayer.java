@@ -11,18 +11,12 @@ import net.minecraft.world.level.GameType;
 public class ServerPlayer extends Player {
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
     private final MinecraftServer server;
-    private final String name;
     private GameType gameType = GameType.SURVIVAL;
     private int permissionLevel;
 
-    public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
+    public ServerPlayer(MinecraftServer server, ServerLevel level) {
         super(level);
         this.server = server;
-        this.name = name;
-    }
-
-    public String getName() {
-        return this.name;
     }
 
     public boolean setGameMode(GameType gameType) {

@@ -178,10 +178,6 @@ public abstract class Entity {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public boolean onGround() {
-        return this.onGround;
-    }
-
     public boolean isNoGravity() {
         return this.noGravity;
     }
@@ -295,11 +291,6 @@ public abstract class Entity {
 
     public boolean isPassenger() {
         return this.vehicle != null;
-    }
-
-    @Nullable
-    public Entity getVehicle() {
-        return this.vehicle;
     }
 
     public List<Entity> getPassengers() {

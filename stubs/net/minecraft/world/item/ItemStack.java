@@ -103,9 +103,4 @@ public final class ItemStack {
         copy.damage = this.damage;
         return copy;
     }
-
-    @Override
-    public String toString() {
-        return this.getCount() + " " + ForgeRegistries.ITEMS.getKey(this.getItem());
-    }
 }

@@ -1,10 +1,14 @@
 // Stand-in for Forge's EntityRenderersEvent: RegisterRenderers builds each renderer into the static maps.
 package net.minecraftforge.client.event;
 
-import net.minecraft.client.renderer.blockentity.*;
-import net.minecraft.client.renderer.entity.*;
-import net.minecraft.world.entity.*;
-import net.minecraft.world.level.block.entity.*;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.eventbus.api.bus.EventBus;
 
 public final class EntityRenderersEvent {

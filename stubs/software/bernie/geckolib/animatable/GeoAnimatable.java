@@ -10,11 +10,15 @@ public interface GeoAnimatable {
 
     AnimatableInstanceCache getAnimatableInstanceCache();
 
-    default long getInstanceId() { return 0; }
+    default long getInstanceId() {
+        return 0;
+    }
 
     default void triggerAnim(String controllerName, String animName) {
-        AnimationController<?> controller = getAnimatableInstanceCache().getManagerForId(getInstanceId())
+        AnimationController<?> controller = this.getAnimatableInstanceCache().getManagerForId(this.getInstanceId())
                 .getAnimationControllers().get(controllerName);
-        if (controller != null) { controller.tryTriggerAnimation(animName); }
+        if (controller != null) {
+            controller.tryTriggerAnimation(animName);
+        }
     }
 }

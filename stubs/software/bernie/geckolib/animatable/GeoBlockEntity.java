@@ -5,5 +5,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 
 public interface GeoBlockEntity extends GeoAnimatable {
     @Override
-    default long getInstanceId() { return ((BlockEntity) this).getBlockPos().asLong(); }
+    default long getInstanceId() {
+        return ((BlockEntity) this).getBlockPos().asLong();
+    }
 }

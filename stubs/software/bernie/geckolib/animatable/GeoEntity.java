@@ -5,5 +5,7 @@ import net.minecraft.world.entity.Entity;
 
 public interface GeoEntity extends GeoAnimatable {
     @Override
-    default long getInstanceId() { return ((Entity) this).getId(); }
+    default long getInstanceId() {
+        return ((Entity) this).getId();
+    }
 }

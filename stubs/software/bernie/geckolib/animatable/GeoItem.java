@@ -2,10 +2,13 @@
 package software.bernie.geckolib.animatable;
 
 import java.util.function.Consumer;
+
 import software.bernie.geckolib.animatable.client.GeoRenderProvider;
 
 public interface GeoItem extends GeoAnimatable {
-    static void registerSyncedAnimatable(GeoAnimatable animatable) {}
+    static void registerSyncedAnimatable(GeoAnimatable animatable) {
+    }
 
-    default void createGeoRenderer(Consumer<GeoRenderProvider> consumer) {}
+    default void createGeoRenderer(Consumer<GeoRenderProvider> consumer) {
+    }
 }

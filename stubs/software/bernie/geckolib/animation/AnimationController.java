@@ -1,8 +1,11 @@
 // Stand-in for GeckoLib's AnimationController: named controller with a state handler and triggerable animations.
 package software.bernie.geckolib.animation;
 
-import java.util.*;
+import java.util.HashMap;
+import java.util.Map;
+
 import net.minecraft.world.entity.Entity;
+
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.animation.object.PlayState;
 
@@ -19,19 +22,25 @@ public class AnimationController<T extends GeoAnimatable> {
     }
 
     public AnimationController<T> triggerableAnim(String animName, RawAnimation animation) {
-        triggerable.put(animName, animation);
+        this.triggerable.put(animName, animation);
         return this;
     }
 
-    public String getName() { return name; }
+    public String getName() {
+        return this.name;
+    }
 
-    public void setAnimatable(GeoAnimatable animatable) { this.animatable = animatable; }
+    public void setAnimatable(GeoAnimatable animatable) {
+        this.animatable = animatable;
+    }
 
-    public void tryTriggerAnimation(String animName) { triggered = triggerable.getOrDefault(animName, triggered); }
+    public void tryTriggerAnimation(String animName) {
+        this.triggered = this.triggerable.getOrDefault(animName, this.triggered);
+    }
 
     public RawAnimation getCurrentAnimation() {
-        State state = new State(animatable);
-        return triggered != null ? triggered : handler.handle(state) == PlayState.STOP ? null : state.animation;
+        State state = new State(this.animatable);
+        return this.triggered != null ? this.triggered : this.handler.handle(state) == PlayState.STOP ? null : state.animation;
     }
 
     public interface StateHandler {
@@ -42,10 +51,12 @@ public class AnimationController<T extends GeoAnimatable> {
         private final GeoAnimatable animatable;
         private RawAnimation animation;
 
-        State(GeoAnimatable animatable) { this.animatable = animatable; }
+        State(GeoAnimatable animatable) {
+            this.animatable = animatable;
+        }
 
         public boolean isMoving() {
-            return animatable instanceof Entity entity
+            return this.animatable instanceof Entity entity
                     && Math.hypot(entity.getDeltaMovement().x, entity.getDeltaMovement().z) > 1.0E-4;
         }
 

@@ -1,7 +1,9 @@
 // Stand-in for GeckoLib's DataTickets: the render-state keys the mod uses.
 package software.bernie.geckolib.constant;
 
-import net.minecraft.world.item.*;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemDisplayContext;
+
 import software.bernie.geckolib.animatable.manager.AnimatableManager;
 import software.bernie.geckolib.constant.dataticket.DataTicket;
 

@@ -2,6 +2,7 @@
 package software.bernie.geckolib.model;
 
 import net.minecraft.resources.Identifier;
+
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.renderer.base.GeoRenderState;
 

@@ -4,6 +4,7 @@ package software.bernie.geckolib.renderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
 import net.minecraft.world.level.block.entity.BlockEntity;
+
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.model.GeoModel;
 import software.bernie.geckolib.renderer.base.GeoRenderState;
@@ -12,7 +13,11 @@ public abstract class GeoBlockRenderer<T extends BlockEntity & GeoAnimatable, R 
         implements BlockEntityRenderer<T, R> {
     private final GeoModel<T> model;
 
-    protected GeoBlockRenderer(GeoModel<T> model) { this.model = model; }
+    protected GeoBlockRenderer(GeoModel<T> model) {
+        this.model = model;
+    }
 
-    public GeoModel<T> getGeoModel() { return model; }
+    public GeoModel<T> getGeoModel() {
+        return this.model;
+    }
 }

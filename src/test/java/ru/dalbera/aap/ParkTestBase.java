@@ -106,7 +106,7 @@ abstract class ParkTestBase {
     }
 
     ServerPlayer player(GameType gameType, double x, double z) {
-        ServerPlayer player = new ServerPlayer(this.server, this.level, "player");
+        ServerPlayer player = new ServerPlayer(this.server, this.level);
         player.setGameMode(gameType);
         player.snapTo(x, -60.0D, z, 0.0F, 0.0F);
         this.server.getPlayerList().placeNewPlayer(player);

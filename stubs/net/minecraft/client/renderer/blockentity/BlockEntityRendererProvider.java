@@ -6,5 +6,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 public interface BlockEntityRendererProvider<T extends BlockEntity> {
     BlockEntityRenderer<T, ?> create(Context context);
 
-    class Context {}
+    class Context {
+    }
 }

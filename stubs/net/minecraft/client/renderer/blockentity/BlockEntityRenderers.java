@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's BlockEntityRenderers: the block entity renderers built at registration, by type.
 package net.minecraft.client.renderer.blockentity;
 
-import java.util.*;
+import java.util.HashMap;
+import java.util.Map;
+
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public final class BlockEntityRenderers {

@@ -7,5 +7,6 @@ import net.minecraft.world.entity.Entity;
 public abstract class EntityRenderer<T extends Entity, S extends EntityRenderState> {
     protected float shadowRadius;
 
-    protected EntityRenderer(EntityRendererProvider.Context context) {}
+    protected EntityRenderer(EntityRendererProvider.Context context) {
+    }
 }

@@ -6,5 +6,6 @@ import net.minecraft.world.entity.Entity;
 public interface EntityRendererProvider<T extends Entity> {
     EntityRenderer<T, ?> create(Context context);
 
-    class Context {}
+    class Context {
+    }
 }

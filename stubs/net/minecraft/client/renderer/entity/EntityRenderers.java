@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's EntityRenderers: the entity renderers built at registration, by type.
 package net.minecraft.client.renderer.entity;
 
-import java.util.*;
+import java.util.HashMap;
+import java.util.Map;
+
 import net.minecraft.world.entity.EntityType;
 
 public final class EntityRenderers {

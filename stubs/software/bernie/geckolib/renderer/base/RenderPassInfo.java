@@ -3,4 +3,5 @@ package software.bernie.geckolib.renderer.base;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
-public record RenderPassInfo<R extends GeoRenderState>(R renderState, PoseStack poseStack) {}
+public record RenderPassInfo<R extends GeoRenderState>(R renderState, PoseStack poseStack) {
+}

@@ -1,4 +1,5 @@
 // Stand-in for Minecraft's BlockEntityRenderState.
 package net.minecraft.client.renderer.blockentity.state;
 
-public class BlockEntityRenderState {}
+public class BlockEntityRenderState {
+}

@@ -1,4 +1,5 @@
 // Stand-in for Minecraft's EntityRenderState.
 package net.minecraft.client.renderer.entity.state;
 
-public class EntityRenderState {}
+public class EntityRenderState {
+}

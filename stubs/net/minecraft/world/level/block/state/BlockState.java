@@ -19,7 +19,6 @@ import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.ScheduledTickAccess;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -70,10 +69,6 @@ public final class BlockState {
         Map<Property<?>, Object> changed = new HashMap<>(this.values);
         changed.put(property, value);
         return new BlockState(this.block, changed);
-    }
-
-    public RenderShape getRenderShape() {
-        return this.block.getRenderShape(this);
     }
 
     public InteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hit) {
