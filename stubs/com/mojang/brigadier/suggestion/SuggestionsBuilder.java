@@ -14,10 +14,6 @@ public class SuggestionsBuilder {
         this.remaining = remaining;
     }
 
-    public String getRemaining() {
-        return this.remaining;
-    }
-
     public String getRemainingLowerCase() {
         return this.remaining.toLowerCase(Locale.ROOT);
     }

@@ -22,11 +22,6 @@ public abstract class Projectile extends Entity {
         super(type, level);
     }
 
-    @Nullable
-    public Entity getOwner() {
-        return this.owner;
-    }
-
     public void setOwner(@Nullable Entity owner) {
         this.owner = owner;
     }
