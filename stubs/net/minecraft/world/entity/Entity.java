@@ -229,6 +229,10 @@ public abstract class Entity {
         this.removed = true;
         this.ejectPassengers();
         this.stopRiding();
+        this.onRemoval(RemovalReason.DISCARDED);
+    }
+
+    public void onRemoval(RemovalReason reason) {
     }
 
     // Moves by the given motion: straight through when noPhysics, else stopped by solid blocks.
@@ -315,6 +319,10 @@ public abstract class Entity {
 
     protected void positionRider(Entity passenger, MoveFunction moveFunction) {
         moveFunction.accept(passenger, this.getX(), this.getY() + this.getBbHeight(), this.getZ());
+    }
+
+    public enum RemovalReason {
+        DISCARDED
     }
 
     @FunctionalInterface

@@ -67,7 +67,7 @@ class PennywiseStagesTest extends ParkTestBase {
     }
 
     @Test
-    void stageTwoLetsGoAfterFortyEscapeDamageAfterThirtySecondsOnSneakOrReset() {
+    void stageTwoLetsGoAfterFortyEscapeDamageAfterThirtySecondsOnSneakOnResetOrWhenItDies() {
         this.level.setDayTime(18000);
         ServerPlayer player = this.player(GameType.SURVIVAL, 3.5D, 0.5D);
         player.getAttribute(Attributes.ATTACK_DAMAGE).setBaseValue(10.0D);
@@ -97,6 +97,11 @@ class PennywiseStagesTest extends ParkTestBase {
         this.command("aap pennywise_2 activate grab");
         assertEquals("pennywise_2: abilities reset for 1 entities.", this.command("aap pennywise_2 reset"));
         assertFalse(pennywise.hasPassenger(player));
+
+        this.command("aap pennywise_2 activate grab");
+        this.tick(1);
+        pennywise.hurt(this.level.damageSources().magic(), 1000.0F);
+        assertFalse(pennywise.isAlive() || player.isPassenger() || player.isNoGravity());
     }
 
     @Test
@@ -123,9 +128,11 @@ class PennywiseStagesTest extends ParkTestBase {
             }
         }
         assertEquals("pennywise_3: ability phase activated for 1 entities.", this.command("aap pennywise_3 activate phase"));
-        this.tick(20);
+        for (int i = 0; i < 20; i++) {
+            this.tick(1);
+            assertTrue(pennywise.getY() >= -60.0D && pennywise.getY() <= -59.65D, pennywise.getX() + " " + pennywise.getY());
+        }
         assertTrue(pennywise.getX() > 10.0D && pennywise.noPhysics && pennywise.isNoGravity(), String.valueOf(pennywise.getX()));
-        assertTrue(pennywise.getY() >= -60.0D && pennywise.getY() <= -59.65D, String.valueOf(pennywise.getY()));
         this.tick(101);
         assertFalse(pennywise.noPhysics || pennywise.isNoGravity());
     }

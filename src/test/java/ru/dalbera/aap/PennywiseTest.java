@@ -90,19 +90,23 @@ class PennywiseTest extends ParkTestBase {
     }
 
     @Test
-    void byDayItHidesUnderARoofAndTakesDamage() {
+    void byDayItTakesDamageInTheOpenAndHidesUnderARoofWhereItTakesNone() {
+        ServerPlayer player = this.player(GameType.SURVIVAL, -20.5D, 0.5D);
+        PennywiseStage1Entity pennywise = spawnWithEgg(this, player, ModItems.PENNYWISE_STAGE1_SPAWN_EGG.get(), PennywiseStage1Entity.class);
+        pennywise.teleportTo(-3.5D, -60.0D, 0.5D);
+        this.tick(40);
+        assertEquals(499.0F, pennywise.getHealth());
         for (int x = 2; x <= 14; x++) {
             for (int z = -7; z <= 7; z++) {
                 this.level.setBlock(new BlockPos(x, -57, z), Blocks.DIRT.defaultBlockState(), 3);
             }
         }
-        ServerPlayer player = this.player(GameType.SURVIVAL, -20.5D, 0.5D);
-        PennywiseStage1Entity pennywise = spawnWithEgg(this, player, ModItems.PENNYWISE_STAGE1_SPAWN_EGG.get(), PennywiseStage1Entity.class);
-        pennywise.teleportTo(-3.5D, -60.0D, 0.5D);
         this.tick(400);
         assertNull(pennywise.getTarget());
-        assertEquals(490.0F, pennywise.getHealth());
         assertTrue(!this.level.canSeeSky(pennywise.blockPosition()), pennywise.position().x + " " + pennywise.position().z);
+        float health = pennywise.getHealth();
+        this.tick(200);
+        assertEquals(health, pennywise.getHealth());
     }
 
     @Test

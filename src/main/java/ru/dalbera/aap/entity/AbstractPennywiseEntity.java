@@ -126,7 +126,7 @@ public abstract class AbstractPennywiseEntity extends Monster implements GeoEnti
     }
 
     protected boolean isInBrightLight(ServerLevel level) {
-        return level.isBrightOutside() || level.getMaxLocalRawBrightness(this.blockPosition()) > 11;
+        return level.isBrightOutside() && level.canSeeSky(this.blockPosition()) || level.getMaxLocalRawBrightness(this.blockPosition()) > 11;
     }
 
     protected int randomAbilityCooldown() {

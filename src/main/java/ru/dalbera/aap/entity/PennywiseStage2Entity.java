@@ -295,6 +295,12 @@ public class PennywiseStage2Entity extends AbstractPennywiseEntity {
     }
 
     @Override
+    public void onRemoval(Entity.RemovalReason reason) {
+        releaseGrab();
+        super.onRemoval(reason);
+    }
+
+    @Override
     public boolean canAttack(LivingEntity target) {
         if (this.grabbedPlayerId != null) {
             return false;

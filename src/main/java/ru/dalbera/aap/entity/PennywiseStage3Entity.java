@@ -270,7 +270,7 @@ public class PennywiseStage3Entity extends AbstractPennywiseEntity {
 
         int x = Mth.floor(this.getX());
         int z = Mth.floor(this.getZ());
-        int groundY = findGroundYBelow(serverLevel, x, z, Mth.floor(this.getY() + 1.0D));
+        int groundY = findGroundYBelow(serverLevel, x, z, Mth.floor(this.getY() - 1.0D));
         if (Double.isNaN(this.lockedPhaseY)) {
             this.lockedPhaseY = this.getY();
         }
