@@ -13,6 +13,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 
 import org.junit.jupiter.api.Test;
@@ -80,6 +81,17 @@ class ShootingGalleryTest extends ParkTestBase {
         this.throwStone(player, easternmost, -90.0F, 14.0F);
         assertTrue(this.level.getBlockState(easternmost).is(ModBlocks.SHOOTING_TARGET.get()));
         assertEquals(0, this.droppedCount(ModItems.TICKET.get()));
+    }
+
+    @Test
+    void aPlayerPlacesATargetWithItsHeadOnlyWhereTheBlockAboveIsFree() {
+        ServerPlayer player = this.player(GameType.SURVIVAL, 40.5D, 5.5D);
+        this.level.setBlock(new BlockPos(0, -59, 0), Blocks.DIRT.defaultBlockState(), 3);
+        this.place(player, ModItems.SHOOTING_TARGET_ITEM.get(), new BlockPos(0, -60, 0));
+        assertTrue(this.level.getBlockState(new BlockPos(0, -60, 0)).isAir());
+        assertTrue(this.level.getBlockState(new BlockPos(0, -59, 0)).is(Blocks.DIRT));
+        this.place(player, ModItems.SHOOTING_TARGET_ITEM.get(), new BlockPos(2, -60, 0));
+        assertEquals(List.of(new BlockPos(2, -60, 0)), this.targets());
     }
 
     @Test

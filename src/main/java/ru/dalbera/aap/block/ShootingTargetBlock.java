@@ -41,7 +41,10 @@ public class ShootingTargetBlock extends BaseEntityBlock {
     }
 
     @Override
-    public BlockState getStateForPlacement(BlockPlaceContext context) {
+    public @Nullable BlockState getStateForPlacement(BlockPlaceContext context) {
+        if (!context.getLevel().getBlockState(context.getClickedPos().above()).canBeReplaced()) {
+            return null;
+        }
         return this.defaultBlockState().setValue(HorizontalDirectionalBlock.FACING, context.getHorizontalDirection().getOpposite());
     }
 
