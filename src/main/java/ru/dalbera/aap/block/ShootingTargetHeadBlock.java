@@ -32,7 +32,7 @@ public class ShootingTargetHeadBlock extends Block {
     @Override
     protected BlockState updateShape(BlockState state, LevelReader level, ScheduledTickAccess scheduledTickAccess, BlockPos pos,
                                      Direction direction, BlockPos neighborPos, BlockState neighborState, RandomSource random) {
-        if (direction == Direction.DOWN && !neighborState.is((Block) ModBlocks.SHOOTING_TARGET.get())) {
+        if (direction == Direction.DOWN && !neighborState.is(ModBlocks.SHOOTING_TARGET.get())) {
             return Blocks.AIR.defaultBlockState();
         }
         return super.updateShape(state, level, scheduledTickAccess, pos, direction, neighborPos, neighborState, random);

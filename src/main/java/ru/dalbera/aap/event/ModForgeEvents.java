@@ -1,7 +1,6 @@
 package ru.dalbera.aap.event;
 
 import com.mojang.brigadier.arguments.StringArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
 
 import java.util.HashMap;
@@ -18,7 +17,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.permissions.Permissions;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.EntitySpawnReason;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
@@ -65,7 +63,7 @@ public class ModForgeEvents {
       if (!level.isClientSide()) {
          if (event.getAction() == PlayerInteractEvent.LeftClickBlock.Action.START) {
             BlockPos pos = event.getPos();
-            if (level.getBlockState(pos).is((Block) ModBlocks.DYNAMOMETER.get())) {
+            if (level.getBlockState(pos).is(ModBlocks.DYNAMOMETER.get())) {
                BlockEntity blockEntity = level.getBlockEntity(pos);
                if (blockEntity instanceof DynamometerBlockEntity dynamometer) {
                   Player player = event.getEntity();
@@ -109,7 +107,7 @@ public class ModForgeEvents {
                      player.displayClientMessage(
                         Component.translatable(
                            "message.abandoned_amusement_park.dynamometer_fail",
-                           String.format(Locale.ROOT, "%.1f", new Object[]{Double.valueOf(attackDamage)})
+                           String.format(Locale.ROOT, "%.1f", attackDamage)
                         ),
                         true
                      );
@@ -126,51 +124,51 @@ public class ModForgeEvents {
          .register(
             Commands.literal("aap")
                .requires(source -> source.permissions().hasPermission(Permissions.COMMANDS_GAMEMASTER))
-               .then(Commands.literal("reload").executes(ctx -> this.reloadConfig((CommandSourceStack)ctx.getSource())))
-               .then(Commands.literal("stand").then(Commands.literal("activate").executes(ctx -> this.activateStandTargets((CommandSourceStack)ctx.getSource()))))
+               .then(Commands.literal("reload").executes(ctx -> this.reloadConfig(ctx.getSource())))
+               .then(Commands.literal("stand").then(Commands.literal("activate").executes(ctx -> this.activateStandTargets(ctx.getSource()))))
                .then(
-                  ((LiteralArgumentBuilder)Commands.literal("pennywise_1")
+                  Commands.literal("pennywise_1")
                         .then(
                            Commands.literal("activate")
                               .then(
                                  Commands.argument("type", StringArgumentType.word())
                                     .suggests(STAGE_1_TYPES)
                                     .executes(
-                                       ctx -> this.activateStage1((CommandSourceStack)ctx.getSource(), StringArgumentType.getString(ctx, "type"))
+                                       ctx -> this.activateStage1(ctx.getSource(), StringArgumentType.getString(ctx, "type"))
                                     )
                               )
-                        ))
-                     .then(Commands.literal("screamer").executes(ctx -> this.screamerStage1((CommandSourceStack)ctx.getSource())))
-                     .then(Commands.literal("reset").executes(ctx -> this.resetStage1((CommandSourceStack)ctx.getSource())))
+                        )
+                     .then(Commands.literal("screamer").executes(ctx -> this.screamerStage1(ctx.getSource())))
+                     .then(Commands.literal("reset").executes(ctx -> this.resetStage1(ctx.getSource())))
                )
                .then(
-                  ((LiteralArgumentBuilder)Commands.literal("pennywise_2")
+                  Commands.literal("pennywise_2")
                         .then(
                            Commands.literal("activate")
                               .then(
                                  Commands.argument("type", StringArgumentType.word())
                                     .suggests(STAGE_2_TYPES)
                                     .executes(
-                                       ctx -> this.activateStage2((CommandSourceStack)ctx.getSource(), StringArgumentType.getString(ctx, "type"))
+                                       ctx -> this.activateStage2(ctx.getSource(), StringArgumentType.getString(ctx, "type"))
                                     )
                               )
-                        ))
-                     .then(Commands.literal("screamer").executes(ctx -> this.screamerStage2((CommandSourceStack)ctx.getSource())))
-                     .then(Commands.literal("reset").executes(ctx -> this.resetStage2((CommandSourceStack)ctx.getSource())))
+                        )
+                     .then(Commands.literal("screamer").executes(ctx -> this.screamerStage2(ctx.getSource())))
+                     .then(Commands.literal("reset").executes(ctx -> this.resetStage2(ctx.getSource())))
                )
                .then(
-                  ((LiteralArgumentBuilder)Commands.literal("pennywise_3")
+                  Commands.literal("pennywise_3")
                         .then(
                            Commands.literal("activate")
                               .then(
                                  Commands.argument("type", StringArgumentType.word())
                                     .suggests(STAGE_3_TYPES)
                                     .executes(
-                                       ctx -> this.activateStage3((CommandSourceStack)ctx.getSource(), StringArgumentType.getString(ctx, "type"))
+                                       ctx -> this.activateStage3(ctx.getSource(), StringArgumentType.getString(ctx, "type"))
                                     )
                               )
-                        ))
-                     .then(Commands.literal("reset").executes(ctx -> this.resetStage3((CommandSourceStack)ctx.getSource())))
+                        )
+                     .then(Commands.literal("reset").executes(ctx -> this.resetStage3(ctx.getSource())))
                )
          );
    }
@@ -213,7 +211,7 @@ public class ModForgeEvents {
 
       int activatedCount = activated;
       source.sendSuccess(
-         () -> Component.translatable("command.abandoned_amusement_park.stage_activate", new Object[]{"pennywise_1", type, activatedCount}), true
+         () -> Component.translatable("command.abandoned_amusement_park.stage_activate", "pennywise_1", type, activatedCount), true
       );
       return activated;
    }
@@ -231,7 +229,7 @@ public class ModForgeEvents {
 
       int activatedCount = activated;
       source.sendSuccess(
-         () -> Component.translatable("command.abandoned_amusement_park.stage_activate", new Object[]{"pennywise_2", type, activatedCount}), true
+         () -> Component.translatable("command.abandoned_amusement_park.stage_activate", "pennywise_2", type, activatedCount), true
       );
       return activated;
    }
@@ -249,7 +247,7 @@ public class ModForgeEvents {
 
       int activatedCount = activated;
       source.sendSuccess(
-         () -> Component.translatable("command.abandoned_amusement_park.stage_activate", new Object[]{"pennywise_3", type, activatedCount}), true
+         () -> Component.translatable("command.abandoned_amusement_park.stage_activate", "pennywise_3", type, activatedCount), true
       );
       return activated;
    }
@@ -265,7 +263,7 @@ public class ModForgeEvents {
       }
 
       int resetCount = reset;
-      source.sendSuccess(() -> Component.translatable("command.abandoned_amusement_park.stage_reset", new Object[]{"pennywise_1", resetCount}), true);
+      source.sendSuccess(() -> Component.translatable("command.abandoned_amusement_park.stage_reset", "pennywise_1", resetCount), true);
       return reset;
    }
 
@@ -282,7 +280,7 @@ public class ModForgeEvents {
 
       int playedCount = played;
       source.sendSuccess(
-         () -> Component.translatable("command.abandoned_amusement_park.stage_screamer", new Object[]{"pennywise_1", playedCount}), true
+         () -> Component.translatable("command.abandoned_amusement_park.stage_screamer", "pennywise_1", playedCount), true
       );
       return played;
    }
@@ -298,7 +296,7 @@ public class ModForgeEvents {
       }
 
       int resetCount = reset;
-      source.sendSuccess(() -> Component.translatable("command.abandoned_amusement_park.stage_reset", new Object[]{"pennywise_2", resetCount}), true);
+      source.sendSuccess(() -> Component.translatable("command.abandoned_amusement_park.stage_reset", "pennywise_2", resetCount), true);
       return reset;
    }
 
@@ -315,7 +313,7 @@ public class ModForgeEvents {
 
       int playedCount = played;
       source.sendSuccess(
-         () -> Component.translatable("command.abandoned_amusement_park.stage_screamer", new Object[]{"pennywise_2", playedCount}), true
+         () -> Component.translatable("command.abandoned_amusement_park.stage_screamer", "pennywise_2", playedCount), true
       );
       return played;
    }
@@ -331,7 +329,7 @@ public class ModForgeEvents {
       }
 
       int resetCount = reset;
-      source.sendSuccess(() -> Component.translatable("command.abandoned_amusement_park.stage_reset", new Object[]{"pennywise_3", resetCount}), true);
+      source.sendSuccess(() -> Component.translatable("command.abandoned_amusement_park.stage_reset", "pennywise_3", resetCount), true);
       return reset;
    }
 
@@ -339,7 +337,7 @@ public class ModForgeEvents {
    private AABB fullLevelBox(ServerLevel level) {
       double min = -3.0E7;
       double max = 3.0E7;
-      return new AABB(min, (double)level.getMinY(), min, max, (double)level.getMaxY(), max);
+      return new AABB(min, level.getMinY(), min, max, level.getMaxY(), max);
    }
 
    private void tickBikeSpawn(ServerLevel level) {
@@ -362,10 +360,10 @@ public class ModForgeEvents {
       if (players.isEmpty()) {
          return false;
       } else {
-         Player target = (Player)players.get(level.getRandom().nextInt(players.size()));
+         Player target = players.get(level.getRandom().nextInt(players.size()));
 
          for(int attempt = 0; attempt < 20; ++attempt) {
-            BikeRamEntity bike = (BikeRamEntity)((EntityType)ModEntities.BIKE_RAM.get()).create(level, EntitySpawnReason.EVENT);
+            BikeRamEntity bike = ModEntities.BIKE_RAM.get().create(level, EntitySpawnReason.EVENT);
             if (bike == null) {
                return false;
             }
@@ -377,7 +375,7 @@ public class ModForgeEvents {
                int spawnX = Mth.floor(target.getX() + offsetX);
                int spawnZ = Mth.floor(target.getZ() + offsetZ);
                int spawnY = level.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, spawnX, spawnZ);
-               bike.snapTo((double)spawnX + 0.5, (double)spawnY, (double)spawnZ + 0.5, level.getRandom().nextFloat() * 360.0F, 0.0F);
+               bike.snapTo(spawnX + 0.5, spawnY, spawnZ + 0.5, level.getRandom().nextFloat() * 360.0F, 0.0F);
                if (level.noCollision(bike)) {
                   bike.setTarget(target);
                   return level.addFreshEntity(bike);
@@ -390,6 +388,6 @@ public class ModForgeEvents {
    }
 
    private long randomBikeSpawnDelay(ServerLevel level) {
-      return (long)Mth.nextInt(level.getRandom(), 6000, 9600);
+      return Mth.nextInt(level.getRandom(), 6000, 9600);
    }
 }

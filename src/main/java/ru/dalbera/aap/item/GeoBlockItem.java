@@ -122,7 +122,7 @@ public class GeoBlockItem extends BlockItem implements GeoItem {
 
     @Override
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
-        controllers.add(new AnimationController("item_controller", 0,
+        controllers.add(new AnimationController<>("item_controller", 0,
                 state -> state.setAndContinue(idleAnimation)));
     }
 

@@ -3,12 +3,10 @@ package ru.dalbera.aap.registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.SpawnEggItem;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -31,7 +29,7 @@ public final class ModItems {
     public static final RegistryObject<Item> THROW_STONE = ITEMS.register("throw_stone", () -> new ThrowStoneItem(itemProperties("throw_stone")));
 
     public static final RegistryObject<Item> SHOOTING_TARGET_ITEM = ITEMS.register("shooting_target", () -> new GeoBlockItem(
-        (Block) ModBlocks.SHOOTING_TARGET.get(),
+        ModBlocks.SHOOTING_TARGET.get(),
         itemProperties("shooting_target"),
         Identifier.fromNamespaceAndPath(MOD_ID, "geo/stand.geo.json"),
         Identifier.fromNamespaceAndPath(MOD_ID, "textures/block/stand.png"),
@@ -48,7 +46,7 @@ public final class ModItems {
         0.0F
     ));
     public static final RegistryObject<Item> DYNAMOMETER_ITEM = ITEMS.register("dynamometer", () -> new GeoBlockItem(
-        (Block) ModBlocks.DYNAMOMETER.get(),
+        ModBlocks.DYNAMOMETER.get(),
         itemProperties("dynamometer"),
         Identifier.fromNamespaceAndPath(MOD_ID, "geo/dynamometer.geo.json"),
         Identifier.fromNamespaceAndPath(MOD_ID, "textures/block/dynamometer.png"),
@@ -65,7 +63,7 @@ public final class ModItems {
         0.0F
     ));
     public static final RegistryObject<Item> SLOT_MACHINE_ITEM = ITEMS.register("slot_machine", () -> new GeoBlockItem(
-        (Block) ModBlocks.SLOT_MACHINE.get(),
+        ModBlocks.SLOT_MACHINE.get(),
         itemProperties("slot_machine"),
         Identifier.fromNamespaceAndPath(MOD_ID, "geo/slot_machine_left.geo.json"),
         Identifier.fromNamespaceAndPath(MOD_ID, "textures/block/slot_machine_left.png"),
@@ -81,26 +79,26 @@ public final class ModItems {
         0.12F,
         0.0F
     ));
-    public static final RegistryObject<Item> BIG_TRASH_BIN_1_ITEM = ITEMS.register("big_trash_bin_1", () -> new BlockItem((Block) ModBlocks.BIG_TRASH_BIN_1.get(), itemProperties("big_trash_bin_1")));
-    public static final RegistryObject<Item> BIG_TRASH_BIN_2_ITEM = ITEMS.register("big_trash_bin_2", () -> new BlockItem((Block) ModBlocks.BIG_TRASH_BIN_2.get(), itemProperties("big_trash_bin_2")));
-    public static final RegistryObject<Item> BIG_TRASH_BIN_3_ITEM = ITEMS.register("big_trash_bin_3", () -> new BlockItem((Block) ModBlocks.BIG_TRASH_BIN_3.get(), itemProperties("big_trash_bin_3")));
-    public static final RegistryObject<Item> SMALL_TRASH_BIN_1_ITEM = ITEMS.register("small_trash_bin_1", () -> new BlockItem((Block) ModBlocks.SMALL_TRASH_BIN_1.get(), itemProperties("small_trash_bin_1")));
-    public static final RegistryObject<Item> SMALL_TRASH_BIN_2_ITEM = ITEMS.register("small_trash_bin_2", () -> new BlockItem((Block) ModBlocks.SMALL_TRASH_BIN_2.get(), itemProperties("small_trash_bin_2")));
-    public static final RegistryObject<Item> SMALL_TRASH_BIN_3_ITEM = ITEMS.register("small_trash_bin_3", () -> new BlockItem((Block) ModBlocks.SMALL_TRASH_BIN_3.get(), itemProperties("small_trash_bin_3")));
+    public static final RegistryObject<Item> BIG_TRASH_BIN_1_ITEM = ITEMS.register("big_trash_bin_1", () -> new BlockItem(ModBlocks.BIG_TRASH_BIN_1.get(), itemProperties("big_trash_bin_1")));
+    public static final RegistryObject<Item> BIG_TRASH_BIN_2_ITEM = ITEMS.register("big_trash_bin_2", () -> new BlockItem(ModBlocks.BIG_TRASH_BIN_2.get(), itemProperties("big_trash_bin_2")));
+    public static final RegistryObject<Item> BIG_TRASH_BIN_3_ITEM = ITEMS.register("big_trash_bin_3", () -> new BlockItem(ModBlocks.BIG_TRASH_BIN_3.get(), itemProperties("big_trash_bin_3")));
+    public static final RegistryObject<Item> SMALL_TRASH_BIN_1_ITEM = ITEMS.register("small_trash_bin_1", () -> new BlockItem(ModBlocks.SMALL_TRASH_BIN_1.get(), itemProperties("small_trash_bin_1")));
+    public static final RegistryObject<Item> SMALL_TRASH_BIN_2_ITEM = ITEMS.register("small_trash_bin_2", () -> new BlockItem(ModBlocks.SMALL_TRASH_BIN_2.get(), itemProperties("small_trash_bin_2")));
+    public static final RegistryObject<Item> SMALL_TRASH_BIN_3_ITEM = ITEMS.register("small_trash_bin_3", () -> new BlockItem(ModBlocks.SMALL_TRASH_BIN_3.get(), itemProperties("small_trash_bin_3")));
 
     public static final RegistryObject<Item> PENNYWISE_STAGE1_SPAWN_EGG = ITEMS.register(
         "pennywise_stage1_spawn_egg",
-        () -> new SpawnEggItem(itemProperties("pennywise_stage1_spawn_egg").spawnEgg((EntityType) ModEntities.PENNYWISE_STAGE1.get()))
+        () -> new SpawnEggItem(itemProperties("pennywise_stage1_spawn_egg").spawnEgg(ModEntities.PENNYWISE_STAGE1.get()))
     );
 
     public static final RegistryObject<Item> PENNYWISE_STAGE2_SPAWN_EGG = ITEMS.register(
         "pennywise_stage2_spawn_egg",
-        () -> new SpawnEggItem(itemProperties("pennywise_stage2_spawn_egg").spawnEgg((EntityType) ModEntities.PENNYWISE_STAGE2.get()))
+        () -> new SpawnEggItem(itemProperties("pennywise_stage2_spawn_egg").spawnEgg(ModEntities.PENNYWISE_STAGE2.get()))
     );
 
     public static final RegistryObject<Item> PENNYWISE_STAGE3_SPAWN_EGG = ITEMS.register(
         "pennywise_stage3_spawn_egg",
-        () -> new SpawnEggItem(itemProperties("pennywise_stage3_spawn_egg").spawnEgg((EntityType) ModEntities.PENNYWISE_STAGE3.get()))
+        () -> new SpawnEggItem(itemProperties("pennywise_stage3_spawn_egg").spawnEgg(ModEntities.PENNYWISE_STAGE3.get()))
     );
 
     private static Item.Properties itemProperties(String name) {

@@ -7,7 +7,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -80,14 +79,14 @@ public final class TargetSpawnManager {
                     continue;
                 }
 
-                if (supportState.is((Block) ModBlocks.SHOOTING_TARGET.get()) || supportState.is((Block) ModBlocks.SHOOTING_TARGET_HEAD.get())) {
+                if (supportState.is(ModBlocks.SHOOTING_TARGET.get()) || supportState.is(ModBlocks.SHOOTING_TARGET_HEAD.get())) {
                     continue;
                 }
 
                 final Direction facing = resolveFacingToNearestPlayer(level, placePos);
                 level.setBlock(
                     placePos,
-                    ((Block) ModBlocks.SHOOTING_TARGET.get()).defaultBlockState().setValue(HorizontalDirectionalBlock.FACING, facing),
+                    ModBlocks.SHOOTING_TARGET.get().defaultBlockState().setValue(HorizontalDirectionalBlock.FACING, facing),
                     3
                 );
                 spawned++;

@@ -42,9 +42,9 @@ public class ThrownStoneEntity extends ThrowableItemProjectile {
 
         BlockPos targetPos = result.getBlockPos();
         BlockState state = level.getBlockState(targetPos);
-        if (state.is((Block) ModBlocks.SHOOTING_TARGET_HEAD.get())) {
+        if (state.is(ModBlocks.SHOOTING_TARGET_HEAD.get())) {
             targetPos = targetPos.below();
-        } else if (!state.is((Block) ModBlocks.SHOOTING_TARGET.get())) {
+        } else if (!state.is(ModBlocks.SHOOTING_TARGET.get())) {
             return;
         }
 
