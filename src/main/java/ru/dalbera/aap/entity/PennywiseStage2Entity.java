@@ -27,7 +27,7 @@ import software.bernie.geckolib.animation.AnimationController;
 import software.bernie.geckolib.animation.RawAnimation;
 
 public class PennywiseStage2Entity extends AbstractPennywiseEntity {
-    private static final software.bernie.geckolib.animation.RawAnimation CARRY_ANIMATION = software.bernie.geckolib.animation.RawAnimation
+    private static final RawAnimation CARRY_ANIMATION = RawAnimation
             .begin().thenLoop("catch");
     private static final RawAnimation SCREAMER_ANIMATION = RawAnimation.begin()
             .thenPlayXTimes("hud_screamer", 1);
@@ -61,8 +61,8 @@ public class PennywiseStage2Entity extends AbstractPennywiseEntity {
     }
 
     @Override
-    protected SoundEvent getStepSoundEvent(boolean sprinting) {
-        return sprinting ? ModSounds.PENNYWISE2_RUN.get() : ModSounds.PENNYWISE2_STEP.get();
+    protected SoundEvent getStepSoundEvent(boolean running) {
+        return running ? ModSounds.PENNYWISE2_RUN.get() : ModSounds.PENNYWISE2_STEP.get();
     }
 
     @Override
@@ -86,12 +86,12 @@ public class PennywiseStage2Entity extends AbstractPennywiseEntity {
     }
 
     @Override
-    protected net.minecraft.sounds.SoundEvent getAmbientSound() {
+    protected SoundEvent getAmbientSound() {
         return ModSounds.PENNYWISE2_LAUGH.get();
     }
 
     @Override
-    protected net.minecraft.sounds.SoundEvent getHurtSound(net.minecraft.world.damagesource.DamageSource damageSource) {
+    protected SoundEvent getHurtSound(DamageSource damageSource) {
         return null;
     }
 

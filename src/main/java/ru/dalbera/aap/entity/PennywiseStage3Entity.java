@@ -115,7 +115,7 @@ public class PennywiseStage3Entity extends AbstractPennywiseEntity {
     }
 
     @Override
-    protected SoundEvent getStepSoundEvent(boolean sprinting) {
+    protected SoundEvent getStepSoundEvent(boolean running) {
         return ModSounds.PENNYWISE3_STEP.get();
     }
 
