@@ -50,7 +50,7 @@ public class ShootingTargetBlock extends BaseEntityBlock {
 
     @Override
     protected void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
-        level.setBlock(pos.above(), ModBlocks.SHOOTING_TARGET_HEAD.get().defaultBlockState(), 3);
+        level.setBlock(pos.above(), ModBlocks.SHOOTING_TARGET_HEAD.get().defaultBlockState(), Block.UPDATE_ALL);
     }
 
     @Override

@@ -257,7 +257,7 @@ public class PennywiseStage3Entity extends AbstractPennywiseEntity {
         double stepZ = (dz / distance) * moveAmount;
         this.setPos(this.getX() + stepX, this.getY(), this.getZ() + stepZ);
         this.setDeltaMovement(stepX, 0.0D, stepZ);
-        float yaw = (float) (Mth.atan2(-stepX, stepZ) * 57.2957763671875D);
+        float yaw = (float) (Mth.atan2(-stepX, stepZ) * Mth.RAD_TO_DEG);
         this.setYRot(yaw);
         this.yBodyRot = yaw;
         this.yHeadRot = yaw;

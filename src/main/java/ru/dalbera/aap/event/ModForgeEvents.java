@@ -335,8 +335,8 @@ public class ModForgeEvents {
 
    // Box spanning the whole horizontal world extent and the level's full height.
    private AABB fullLevelBox(ServerLevel level) {
-      double min = -3.0E7;
-      double max = 3.0E7;
+      double min = -Level.MAX_LEVEL_SIZE;
+      double max = Level.MAX_LEVEL_SIZE;
       return new AABB(min, level.getMinY(), min, max, level.getMaxY(), max);
    }
 

@@ -7,6 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -87,7 +88,7 @@ public final class TargetSpawnManager {
                 level.setBlock(
                     placePos,
                     ModBlocks.SHOOTING_TARGET.get().defaultBlockState().setValue(HorizontalDirectionalBlock.FACING, facing),
-                    3
+                    Block.UPDATE_ALL
                 );
                 spawned++;
                 break;
