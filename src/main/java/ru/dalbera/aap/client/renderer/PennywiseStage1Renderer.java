@@ -7,8 +7,8 @@ import ru.dalbera.aap.entity.PennywiseStage1Entity;
 
 public class PennywiseStage1Renderer extends AAPGeoEntityRenderer<PennywiseStage1Entity> {
 
-    public PennywiseStage1Renderer(EntityRendererProvider.Context renderManager) {
-        super(renderManager, new PennywiseStage1Model());
+    public PennywiseStage1Renderer(EntityRendererProvider.Context context) {
+        super(context, new PennywiseStage1Model());
         this.shadowRadius = 0.8F;
     }
 }

@@ -7,8 +7,8 @@ import ru.dalbera.aap.entity.PennywiseStage2Entity;
 
 public class PennywiseStage2Renderer extends AAPGeoEntityRenderer<PennywiseStage2Entity> {
 
-    public PennywiseStage2Renderer(EntityRendererProvider.Context renderManager) {
-        super(renderManager, new PennywiseStage2Model());
+    public PennywiseStage2Renderer(EntityRendererProvider.Context context) {
+        super(context, new PennywiseStage2Model());
         this.shadowRadius = 0.8F;
     }
 }

@@ -7,8 +7,8 @@ import ru.dalbera.aap.entity.PennywiseStage3Entity;
 
 public class PennywiseStage3Renderer extends AAPGeoEntityRenderer<PennywiseStage3Entity> {
 
-    public PennywiseStage3Renderer(EntityRendererProvider.Context renderManager) {
-        super(renderManager, new PennywiseStage3Model());
+    public PennywiseStage3Renderer(EntityRendererProvider.Context context) {
+        super(context, new PennywiseStage3Model());
         this.shadowRadius = 0.8F;
     }
 }
