@@ -308,8 +308,7 @@ public abstract class AbstractPennywiseEntity extends Monster implements GeoEnti
             return;
         }
 
-        SoundEvent attackSound = this.getAttackSoundEvent();
-        this.playAttackSoundIfReady(attackSound, this.getAttackSoundCooldownTicks(), false);
+        this.playAttackSoundIfReady(this.getAttackSoundEvent(), this.getAttackSoundCooldownTicks(), false);
         this.playAttackSoundIfReady(this.getSecondaryAttackSoundEvent(), this.getSecondaryAttackSoundCooldownTicks(), true);
 
         if (this.canLandPendingAttack(livingTarget)) {
